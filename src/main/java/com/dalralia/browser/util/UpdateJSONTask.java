@@ -71,7 +71,9 @@ class UpdateJSONTask extends AsyncTask<Object, Void, String> {
 		try {
 			// params[0] must be a Context.
 			Context ctx = (Context)(params[0]);
-			String jsonString = downloadJSON("https://browser-recommends.example/recommends.json");
+			// The recommends.url system property points the download at another server.
+			String jsonString = downloadJSON(System.getProperty("recommends.url",
+					"https://browser-recommends.example/recommends.json"));
 			ArrayList<RecommendSite> dataArray = RecommendSite.parseFromJSON(jsonString);
 			
 			for (RecommendSite site : dataArray) {
