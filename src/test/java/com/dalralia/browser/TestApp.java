@@ -1,9 +1,18 @@
 package com.dalralia.browser;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dalralia.browser.component.MainWebView;
 import com.dalralia.browser.util.NotificationCenter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -19,7 +28,29 @@ final class TestApp {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// Robolectric's web engine then runs the page-load callbacks for each loadUrl.
+		shadowOf(web(activity)).performSuccessfulPageLoadClientCallbacks();
+		return activity;
+	}
+
+	static MainWebView web(MainActivity activity) {
+		return (MainWebView) activity.findViewById(R.id.webView);
+	}
+
+	static EditText addressText(MainActivity activity) {
+		return (EditText) ((ViewGroup) activity.findViewById(R.id.txtAddressBar)).getChildAt(2);
+	}
+
+	static ListView homeList(MainActivity activity) {
+		return (ListView) ((ViewGroup) activity.findViewById(R.id.homepage)).getChildAt(0);
+	}
+
+	/** Types an address into the address bar and presses Go. */
+	static void go(MainActivity activity, String typed) {
+		addressText(activity).setText(typed);
+		addressText(activity).onEditorAction(EditorInfo.IME_ACTION_GO);
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** What the app handed to the analytics stand-in. */
