@@ -198,8 +198,8 @@ public class HomePageAdapter extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Content is bound only when a view is first created; a passed-in convertView is returned
-		// unchanged.
+		// Views are made only when none is passed in; site rows are bound on every call, since
+		// ListView hands a recycled row back for another position.
 		if (convertView == null) {
 			if (position == 0) {
 				convertView = new TextSearchBar(context, null);
@@ -211,9 +211,9 @@ public class HomePageAdapter extends BaseAdapter {
 			} else {
 				convertView = View.inflate(context, R.layout.home_page_item, null);
 				convertView.setOnClickListener(clickListener);
-				setRecommendButtons(convertView, position);
 			}
 		}
+		setRecommendButtons(convertView, position);
 		return convertView;
 	}
 
