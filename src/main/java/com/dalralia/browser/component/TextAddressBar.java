@@ -272,7 +272,7 @@ public class TextAddressBar extends FrameLayout {
         NotificationCenter.getInstance().addObserver("notificationShowProgress", new Observer() {
             @Override
             public void update(Observable observable, Object o) {
-                if(webView.isHomePageShown() == true) {
+                if(webView.isHomePageShown() == false) {
                     progressBar.setVisibility(VISIBLE);
                 }
             }
@@ -305,7 +305,7 @@ public class TextAddressBar extends FrameLayout {
         NotificationCenter.getInstance().addObserver("notificationWebViewFinishLoad", new Observer() {
             @Override
             public void update(Observable observable, Object data) {
-                if (webView.isHomePageShown()) {
+                if (!webView.isHomePageShown()) {
                     btnRefresh.setVisibility(View.VISIBLE);
                 }
             }
