@@ -85,7 +85,7 @@ public class HistoryDataSource {
 			
 		} else {
 			// at most 100 entries are read
-			while (!cursor.isLast() && cursor.getPosition() < 100) {
+			while (!cursor.isLast() && cursor.getPosition() < 99) {
 				cursor.moveToNext();
 				SiteHistory site = new SiteHistory();
 				site.setUrl(cursor.getString(1));
