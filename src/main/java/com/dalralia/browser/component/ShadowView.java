@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -95,7 +96,13 @@ public class ShadowView extends LinearLayout {
     }
 
 
+    /**
+     * The history list takes what the keyboard leaves of this overlay.
+     */
     public void adjustListView(int keyboardHeight) {
+        ViewGroup.LayoutParams params = listHistory.getLayoutParams();
+        params.height = getHeight() - keyboardHeight;
+        listHistory.setLayoutParams(params);
     }
 
 
