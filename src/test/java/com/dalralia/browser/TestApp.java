@@ -2,6 +2,8 @@ package com.dalralia.browser;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import com.dalralia.browser.util.NotificationCenter;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -29,6 +32,9 @@ final class TestApp {
 			throw new AssertionError(e);
 		}
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// A person on a touch screen: the window is in touch mode, as after any touch.
+		ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(),
+				"ensureTouchMode", ReflectionHelpers.ClassParameter.from(boolean.class, true));
 		// Robolectric's web engine then runs the page-load callbacks for each loadUrl.
 		shadowOf(web(activity)).performSuccessfulPageLoadClientCallbacks();
 		return activity;
@@ -50,6 +56,17 @@ final class TestApp {
 	static void go(MainActivity activity, String typed) {
 		addressText(activity).setText(typed);
 		addressText(activity).onEditorAction(EditorInfo.IME_ACTION_GO);
+		ShadowLooper.idleMainLooper();
+		// A real engine adds each load to its back/forward list; Robolectric's is told to.
+		shadowOf(web(activity)).pushEntryToHistory(shadowOf(web(activity)).getLastLoadedUrl());
+	}
+
+	/** A key press as Android's input stages deliver it: the focused view first, then the window. */
+	static void press(Activity activity, int keyCode) {
+		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
+		if (!activity.getWindow().getDecorView().dispatchKeyEventPreIme(down)) {
+			activity.dispatchKeyEvent(down);
+		}
 		ShadowLooper.idleMainLooper();
 	}
 
