@@ -1,6 +1,7 @@
 package com.dalralia.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.dalralia.browser.history.HistoryDataSource;
 import com.dalralia.browser.history.SiteHistory;
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.sql.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDataSourceTest {
@@ -23,6 +25,20 @@ public class HistoryDataSourceTest {
 		site.setAccessCount(1);
 		site.setLastUpdate(new Date(System.currentTimeMillis()));
 		dataSource.addHistory(site);
+	}
+
+	@Test
+	public void keywordMatchesPartOfTheAddressMostVisitedFirst() {
+		dataSource.open();
+		add("http://b.example/");
+		add("http://a.example/");
+		add("http://a.example/");
+		List<SiteHistory> found = dataSource.getHistoriesByKeyword("example");
+		assertEquals("http://a.example/", found.get(0).getUrl());
+		assertEquals(2, found.get(0).getAccessCount());
+		assertEquals(1, found.get(1).getAccessCount());
+		assertEquals(1, dataSource.getHistoriesByKeyword("b.ex").size());
+		assertNull(dataSource.getHistoriesByKeyword("nowhere"));
 	}
 
 	@Test
