@@ -22,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 
 /** Job 5, recommended sites, and job 6, home search. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,15 +65,11 @@ public class HomePageTest {
 	public void rowsForAnOddSavedListAndTheBundledListWhenTheSavedOneIsBroken() throws IOException {
 		Context context = RuntimeEnvironment.getApplication();
 		String site = "{\"title\": \"A\", \"url\": \"http://a.example\", \"logo\": \"asset://a.png\"}";
-		try (OutputStream out = context.openFileOutput("recommend_sites.json", Context.MODE_PRIVATE)) {
-			out.write(("[" + site + ", " + site + ", " + site + "]").getBytes(StandardCharsets.UTF_8));
-		}
+		TestApp.saveRecommends("[" + site + ", " + site + ", " + site + "]");
 		// search, title, 3 sites in 2 rows, ad
 		assertArrayEquals(new int[] {0, 1, 3, 3, 2}, rowTypes(new HomePageAdapter(context, null)));
 
-		try (OutputStream out = context.openFileOutput("recommend_sites.json", Context.MODE_PRIVATE)) {
-			out.write("<html></html>".getBytes(StandardCharsets.UTF_8));
-		}
+		TestApp.saveRecommends("<html></html>");
 		// the 8 bundled sites in 4 rows
 		assertArrayEquals(new int[] {0, 1, 3, 3, 3, 3, 2}, rowTypes(new HomePageAdapter(context, null)));
 	}

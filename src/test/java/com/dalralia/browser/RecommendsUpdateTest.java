@@ -105,9 +105,7 @@ public class RecommendsUpdateTest {
 	public void savedListStaysWhenTheServerFails() throws Exception {
 		String savedList = "[{\"title\": \"Saved\", \"url\": \"http://saved.example\", \"logo\": \"asset://saved.png\"}]";
 		Context context = RuntimeEnvironment.getApplication();
-		try (OutputStream out = context.openFileOutput("recommend_sites.json", Context.MODE_PRIVATE)) {
-			out.write(savedList.getBytes(StandardCharsets.UTF_8));
-		}
+		TestApp.saveRecommends(savedList);
 		list = "<html>no list</html>";
 		startAndWaitForUpdate();
 		assertEquals(savedList, saved(context));

@@ -3,6 +3,7 @@ package com.dalralia.browser;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -13,11 +14,15 @@ import com.dalralia.browser.component.MainWebView;
 import com.dalralia.browser.util.NotificationCenter;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +73,13 @@ final class TestApp {
 			activity.dispatchKeyEvent(down);
 		}
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Saves a recommended-sites list where the update saves the downloaded one. */
+	static void saveRecommends(String json) throws IOException {
+		try (OutputStream out = RuntimeEnvironment.getApplication().openFileOutput("recommend_sites.json", Context.MODE_PRIVATE)) {
+			out.write(json.getBytes(StandardCharsets.UTF_8));
+		}
 	}
 
 	/** What the app handed to the analytics stand-in. */
