@@ -256,4 +256,11 @@ public class MainActivity extends Activity {
 		super.onStop();
 		FlurryAgent.onEndSession(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The observers of this screen and its views were all registered in onCreate.
+		NotificationCenter.getInstance().removeAllObservers();
+		super.onDestroy();
+	}
 }

@@ -2,7 +2,9 @@ package com.dalralia.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.dalralia.browser.component.HomePage;
+import com.dalralia.browser.component.MainWebView;
 import com.dalralia.browser.component.TextSearchBar;
 
 import org.junit.Test;
@@ -48,6 +51,16 @@ public class StartTest {
 		assertTrue(TestApp.analytics().contains("onStartSession MainActivity"));
 		controller.stop();
 		assertTrue(TestApp.analytics().contains("onEndSession MainActivity"));
+	}
+
+	@Test
+	public void aRecreatedScreenLeavesTheOldOneOut() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainWebView oldWeb = TestApp.web(controller.get());
+		controller.recreate();
+		TestApp.homeList(controller.get()).getChildAt(2).findViewById(R.id.item1).performClick();
+		assertNotNull(shadowOf(TestApp.web(controller.get())).getLastLoadedUrl());
+		assertNull(shadowOf(oldWeb).getLastLoadedUrl());
 	}
 
 	@Test

@@ -30,8 +30,8 @@ public class NotificationCenter {
 
     private static volatile NotificationCenter instance = null;
     /**
-     * Keyed by notification name; entries are never removed, even after their last observer
-     * leaves.
+     * Keyed by notification name; an entry stays after its last observer leaves, until
+     * removeAllObservers.
      */
     HashMap<String, NotificationManager> observables = new HashMap<String, NotificationManager>();
 
@@ -68,6 +68,13 @@ public class NotificationCenter {
         if (observable != null) {
             observable.deleteObserver(observer);
         }
+    }
+
+    /**
+     * Drops every observer, so the views of a destroyed screen are neither kept nor updated.
+     */
+    public void removeAllObservers() {
+        observables.clear();
     }
 
     /**
