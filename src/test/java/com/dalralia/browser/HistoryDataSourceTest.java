@@ -17,13 +17,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDataSourceTest {
 	private final HistoryDataSource dataSource = new HistoryDataSource(RuntimeEnvironment.getApplication());
+	private final long now = System.currentTimeMillis();
 
 	private void add(String url) {
 		SiteHistory site = new SiteHistory();
 		site.setUrl(url);
 		site.setTitle(url);
 		site.setAccessCount(1);
-		site.setLastUpdate(new Date(System.currentTimeMillis()));
+		site.setLastUpdate(new Date(now));
 		dataSource.addHistory(site);
 	}
 
@@ -37,6 +38,7 @@ public class HistoryDataSourceTest {
 		assertEquals("http://a.example/", found.get(0).getUrl());
 		assertEquals(2, found.get(0).getAccessCount());
 		assertEquals(1, found.get(1).getAccessCount());
+		assertEquals(now, found.get(0).getLastUpdate().getTime());
 		assertEquals(1, dataSource.getHistoriesByKeyword("b.ex").size());
 		assertNull(dataSource.getHistoriesByKeyword("nowhere"));
 	}

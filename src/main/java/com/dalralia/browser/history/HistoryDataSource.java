@@ -50,7 +50,7 @@ public class HistoryDataSource {
 			values.put("url", site.getUrl());
 			values.put("title", site.getTitle());
 			values.put("access_count", site.getAccessCount());
-			values.put("last_update", site.getLastUpdate().getDate());
+			values.put("last_update", site.getLastUpdate().getTime());
 			database.insert("history", null, values);
 			
 		} else {
@@ -60,9 +60,10 @@ public class HistoryDataSource {
 			
 			Log.e("access count", cursor.getInt(3) + "");
 			values.put("access_count", cursor.getInt(3) + 1);
-			values.put("last_update", site.getLastUpdate().getDate());
+			values.put("last_update", site.getLastUpdate().getTime());
 			database.update("history", values, "_id=?", new String[] {cursor.getString(0)});
 		}
+		cursor.close();
 	}
 	
 	public List<SiteHistory> getTopHistories() {
@@ -91,14 +92,13 @@ public class HistoryDataSource {
 				site.setUrl(cursor.getString(1));
 				site.setTitle(cursor.getString(2));
 				site.setAccessCount(cursor.getInt(3));
-				site.setLastUpdate(new Date(cursor.getInt(4)));
+				site.setLastUpdate(new Date(cursor.getLong(4)));
 				result.add(site);
 			}
 			
-			cursor.close();
-			
 			Log.e("result count", result.size() + "");
 		}
+		cursor.close();
 		
 		return result;
 	}
