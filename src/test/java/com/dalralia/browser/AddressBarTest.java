@@ -61,6 +61,9 @@ public class AddressBarTest {
 		assertEquals(link, intent.getDataString());
 		assertEquals("http://one.example", shadowOf(web).getLastLoadedUrl());
 		assertTrue(TestApp.analytics().contains("logEvent 1.3: Google Play links {action=" + link + ", label=}"));
+		// A device with no app for the store's links keeps the browser running.
+		shadowOf(activity.getApplication()).checkActivities(true);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "market://details?id=com.example"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.dalralia.browser.component;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -65,14 +66,17 @@ public class MainWebView extends WebView {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// Play Store links go to the system as ACTION_VIEW intents. All other URLs are
 				// loaded here explicitly. Both branches return true, so WebView never loads a URL
-				// on its own.
+				// on its own. A device with no app for the link drops it.
 				if (url.startsWith("market://details?id=") || 
 						url.startsWith("http://play.google.com/store/apps/details?id=") || 
 						url.startsWith("https://play.google.com/store/apps/details?id=")) {
 					StatisticsHelper.sendEvent("1.3: Google Play links", url, "", null);
 					StatisticsHelper.sendEvent("1.3: Google Play links proportion", "YES", "", null);
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					context.startActivity(intent);
+					try {
+						context.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+					}
 					return true;
 				} else {
 					StatisticsHelper.sendEvent("1.3: Google Play links proportion", "NO", "", null);
