@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
@@ -30,6 +31,7 @@ public class AddressBarTest {
 		TestApp.go(activity, "https://secure.example/");
 		assertEquals("https://secure.example/", shadowOf(TestApp.web(activity)).getLastLoadedUrl());
 		assertEquals("https://secure.example/", TestApp.addressText(activity).getText().toString());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI, TestApp.addressText(activity).getInputType());
 	}
 
 	@Test

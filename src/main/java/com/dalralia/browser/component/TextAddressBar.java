@@ -59,7 +59,7 @@ public class TextAddressBar extends FrameLayout {
                 webView.requestFocus();
                 return true;
             } else {
-                return super.dispatchKeyEvent(event);
+                return super.onKeyPreIme(keyCode, event);
             }
         }
     }
@@ -99,7 +99,7 @@ public class TextAddressBar extends FrameLayout {
         addView(addressBg, addressBgParam);
 
         // progress bar
-        progressBar = new ProgressBar(context, null, android.R.style.Widget_ProgressBar_Horizontal);
+        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         // Clipped from the left in proportion to progress. For example, progress 40 of max 100
         // shows the left 40%.
         ClipDrawable d = new ClipDrawable(this.getResources().getDrawable(R.drawable.address_progress), Gravity.LEFT, ClipDrawable.HORIZONTAL);
@@ -120,7 +120,7 @@ public class TextAddressBar extends FrameLayout {
         addressText.setFocusable(true);
         addressText.setHint(R.string.enterUrl);
         addressText.setImeOptions(EditorInfo.IME_ACTION_GO);
-        addressText.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        addressText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         addressText.setSingleLine();
         // Selecting all on focus lets typing replace the current URL.
         addressText.setSelectAllOnFocus(true);
