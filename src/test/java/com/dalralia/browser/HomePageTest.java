@@ -2,6 +2,7 @@ package com.dalralia.browser;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -64,10 +66,14 @@ public class HomePageTest {
 	@Test
 	public void rowsForAnOddSavedListAndTheBundledListWhenTheSavedOneIsBroken() throws IOException {
 		Context context = RuntimeEnvironment.getApplication();
-		String site = "{\"title\": \"A\", \"url\": \"http://a.example\", \"logo\": \"asset://a.png\"}";
+		String site = "{\"title\": \"A\", \"url\": \"http://a.example\", \"logo\": \"asset://bbc.png\"}";
 		TestApp.saveRecommends("[" + site + ", " + site + ", " + site + "]");
 		// search, title, 3 sites in 2 rows, ad
-		assertArrayEquals(new int[] {0, 1, 3, 3, 2}, rowTypes(new HomePageAdapter(context, null)));
+		HomePageAdapter adapter = new HomePageAdapter(context, null);
+		assertArrayEquals(new int[] {0, 1, 3, 3, 2}, rowTypes(adapter));
+		// The last row, handed the first row's view, leaves its empty slot without a logo.
+		View lastRow = adapter.getView(3, adapter.getView(2, null, null), null);
+		assertNull(((ImageButton) lastRow.findViewById(R.id.item2)).getDrawable());
 
 		TestApp.saveRecommends("<html></html>");
 		// the 8 bundled sites in 4 rows

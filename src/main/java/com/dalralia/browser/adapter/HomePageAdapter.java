@@ -63,8 +63,12 @@ public class HomePageAdapter extends BaseAdapter {
 		BufferedReader bf = new BufferedReader(reader);
 		String inputLine; 
 		StringBuilder sb = new StringBuilder();
-		while ((inputLine = bf.readLine()) != null) { 
-		   sb.append(inputLine);
+		try {
+			while ((inputLine = bf.readLine()) != null) { 
+			   sb.append(inputLine);
+			}
+		} finally {
+			bf.close();
 		}
 		dataArray = RecommendSite.parseFromJSON(sb.toString());
 	}
@@ -74,6 +78,7 @@ public class HomePageAdapter extends BaseAdapter {
 			InputStream ins = context.getAssets().open("recommend_sites.json");
 	        StringWriter writer = new StringWriter();
 	        IOUtils.copy(ins, writer);
+	        ins.close();
 	        String json = writer.toString();
 			dataArray = RecommendSite.parseFromJSON(json);
 		} catch (IOException e) {
@@ -102,7 +107,9 @@ public class HomePageAdapter extends BaseAdapter {
 	private Drawable readImageFromAssets(String path) {
 		Drawable drawable = null;
 		try {
-			drawable = Drawable.createFromStream(context.getAssets().open(path), null);
+			InputStream in = context.getAssets().open(path);
+			drawable = Drawable.createFromStream(in, null);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -113,13 +120,17 @@ public class HomePageAdapter extends BaseAdapter {
 		Drawable drawable = null;
 		String imageName = StringHelper.getLastPathComponent(path);
 		try {
-			drawable = Drawable.createFromStream(context.openFileInput(imageName), null);
-		} catch (FileNotFoundException e) {
+			InputStream in = context.openFileInput(imageName);
+			drawable = Drawable.createFromStream(in, null);
+			in.close();
+		} catch (IOException e) {
 		}
 		return drawable;
 	}
 	
 	private void setButtonImageFromIndex(Integer index, ImageButton button) {
+		// A recycled row may still show another site's logo.
+		button.setImageDrawable(null);
 		if (index < dataArray.size()) {
 			RecommendSite site = dataArray.get(index);
 			Drawable image;
