@@ -29,11 +29,13 @@ class UpdateJSONTask extends AsyncTask<Object, Void, String> {
 		
 		StringBuffer result = new StringBuffer();
 
-		String inputLine;
-		while ((inputLine = in.readLine()) != null)
-		    result.append(inputLine);
-
-		in.close();
+		try {
+			String inputLine;
+			while ((inputLine = in.readLine()) != null)
+			    result.append(inputLine);
+		} finally {
+			in.close();
+		}
 		
 		return result.toString();
 	}
@@ -51,6 +53,11 @@ class UpdateJSONTask extends AsyncTask<Object, Void, String> {
             conn.connect();
             InputStream is = conn.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(is);
+            is.close();
+            // Data that is no image decodes to null; that logo is not saved.
+            if (bitmap == null) {
+                return;
+            }
             
             FileOutputStream imageOS;
 			imageOS = ctx.openFileOutput(StringHelper.getLastPathComponent(imageURL), Context.MODE_PRIVATE);
