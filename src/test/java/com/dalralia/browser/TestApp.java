@@ -21,7 +21,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,13 +28,7 @@ import java.util.List;
 /** Starts the app as Android does; each test begins with no observers of an earlier test's activity. */
 final class TestApp {
 	static MainActivity startMain() {
-		try {
-			Field instance = NotificationCenter.class.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		NotificationCenter.getInstance().removeAllObservers();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		// A person on a touch screen: the window is in touch mode, as after any touch.
 		ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(),
