@@ -76,12 +76,12 @@ public class MainActivity extends Activity {
 				// Handled by the "notificationExitFullScreen" observer registered below, so the
 				// button and any other poster share one exit path.
 				NotificationCenter.getInstance().postNotification(
-						"notificationExitFullScreen", null);
+						NotificationCenter.NOTIFICATION_EXIT_FULLSCREEN, null);
 			}
 		});
 
 		NotificationCenter.getInstance().addObserver(
-				"notificationEnterFullScreen", new Observer() {
+				NotificationCenter.NOTIFICATION_ENTER_FULLSCREEN, new Observer() {
 					@Override
 					public void update(Observable observable, Object data) {
 						webView.setFullScreen(true);
@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
 				});
 
 		NotificationCenter.getInstance().addObserver(
-				"notificationExitFullScreen", new Observer() {
+				NotificationCenter.NOTIFICATION_EXIT_FULLSCREEN, new Observer() {
 					@Override
 					public void update(Observable observable, Object data) {
 						webView.setFullScreen(false);
@@ -109,7 +109,7 @@ public class MainActivity extends Activity {
 				});
 
 		NotificationCenter.getInstance().addObserver(
-				"notificationHideMenu", new Observer() {
+				NotificationCenter.NOTIFICATION_HIDE_MENU, new Observer() {
 					@Override
 					public void update(Observable observable, Object data) {
 						menuView.setVisibility(View.INVISIBLE);
@@ -117,7 +117,7 @@ public class MainActivity extends Activity {
 				});
 
 		NotificationCenter.getInstance().addObserver(
-				"notificationShowMenu", new Observer() {
+				NotificationCenter.NOTIFICATION_SHOW_MENU, new Observer() {
 					@Override
 					public void update(Observable observable, Object data) {
 						menuView.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class MainActivity extends Activity {
 		
 		final Activity activity = this;
 		
-		NotificationCenter.getInstance().addObserver("notificationExitApp", new Observer() {
+		NotificationCenter.getInstance().addObserver(NotificationCenter.NOTIFICATION_EXIT_APP, new Observer() {
 			@Override
 			public void update(Observable observable, Object data) {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
@@ -152,7 +152,7 @@ public class MainActivity extends Activity {
 			}
 		});
 		
-		NotificationCenter.getInstance().addObserver("notificationCleanCache", new Observer() {
+		NotificationCenter.getInstance().addObserver(NotificationCenter.NOTIFICATION_CLEAN_CACHE, new Observer() {
 			@Override
 			public void update(Observable observable, Object data) {
 				webView.clearCache(true);
@@ -186,13 +186,13 @@ public class MainActivity extends Activity {
 			    	  // false, so nothing is posted until the keyboard first appears.
 			    	  if(isKeyboardShown != lastKeyBoardStatus){
 			    		  NotificationCenter.getInstance().postNotification(
-										"notificationKeyboardShown",
+										NotificationCenter.NOTIFICATION_KEYBOARD_SHOWN,
 										heightDiff);
 			    	  }
 			      }else{
 			    	  if(isKeyboardShown != lastKeyBoardStatus){
 			    		  NotificationCenter.getInstance().postNotification(
-										"notificationKeyboardHidden",
+										NotificationCenter.NOTIFICATION_KEYBOARD_HIDDEN,
 										heightDiff);
 			    	  }
 			      }
@@ -213,7 +213,7 @@ public class MainActivity extends Activity {
 					webView.goBack();
 				} else {
 					NotificationCenter.getInstance().postNotification(
-							"notificationExitApp", null);
+							NotificationCenter.NOTIFICATION_EXIT_APP, null);
 				}
 			}
 
@@ -223,10 +223,10 @@ public class MainActivity extends Activity {
 			// place that sets its visibility.
 			if (menuView.getVisibility() == View.VISIBLE) {
 				NotificationCenter.getInstance().postNotification(
-						"notificationHideMenu", null);
+						NotificationCenter.NOTIFICATION_HIDE_MENU, null);
 			} else {
 				NotificationCenter.getInstance().postNotification(
-						"notificationShowMenu", null);
+						NotificationCenter.NOTIFICATION_SHOW_MENU, null);
 			}
 
 			return true;

@@ -155,8 +155,8 @@ public class HomePageAdapter extends BaseAdapter {
 		RecommendSite site = dataArray.get(index);
 		// Posted before the URL change so the web view's back/forward list is cleared before the
 		// site loads.
-		NotificationCenter.getInstance().postNotification("notificationClearHistory", null);
-		NotificationCenter.getInstance().postNotification("notificationChangeUrl", site.getUrl());
+		NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_WEBVIEW_CLEAR_HISTORY, null);
+		NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_CHANGE_URL, site.getUrl());
         Map<String, String> param = new HashMap<String, String>();
         param.put("url", site.getUrl());
         param.put("title", site.getTitle());

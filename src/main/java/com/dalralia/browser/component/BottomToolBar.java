@@ -57,14 +57,14 @@ public class BottomToolBar extends LinearLayout {
 		btnBack.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NotificationCenter.getInstance().postNotification("notificationHideMenu", null);
+				NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_HIDE_MENU, null);
 				// With no page history, back falls through to the home page. Forward is enabled so
 				// the user can leave the home page again.
 				if (webView.canGoBack()) {
 					webView.goBack();
 					btnForward.setEnabled(true);
 				} else {
-					NotificationCenter.getInstance().postNotification("notificationShowHomepage", null);
+					NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_SHOW_HOMEPAGE, null);
 					btnBack.setEnabled(false);
 					btnForward.setEnabled(true);
 				}
@@ -75,11 +75,11 @@ public class BottomToolBar extends LinearLayout {
 		btnForward.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NotificationCenter.getInstance().postNotification("notificationHideMenu", null);
+				NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_HIDE_MENU, null);
 				// While the home page is visible, forward only hides it and returns to the current
 				// page; it does not navigate.
 				if (homePage.getVisibility() == View.VISIBLE) {
-					NotificationCenter.getInstance().postNotification("notificationHideHomepage", null);
+					NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_HIDE_HOMEPAGE, null);
 				} else {
 					webView.goForward();
 				}
@@ -97,9 +97,9 @@ public class BottomToolBar extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				if (menuView.getVisibility() == View.VISIBLE) {
-					NotificationCenter.getInstance().postNotification("notificationHideMenu", null);
+					NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_HIDE_MENU, null);
 				} else {
-					NotificationCenter.getInstance().postNotification("notificationShowMenu", null);
+					NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_SHOW_MENU, null);
 				}
 			}
 		});
@@ -108,11 +108,11 @@ public class BottomToolBar extends LinearLayout {
 		btnHome.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NotificationCenter.getInstance().postNotification("notificationHideMenu", null);
+				NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_HIDE_MENU, null);
 				// Home acts only when the home page is hidden. Back is disabled there, and forward
 				// is enabled to return to the page.
 				if (homePage.getVisibility() != View.VISIBLE) {
-					NotificationCenter.getInstance().postNotification("notificationShowHomepage", null);
+					NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_SHOW_HOMEPAGE, null);
 					btnBack.setEnabled(false);
 					btnForward.setEnabled(true);
 				}
@@ -123,8 +123,8 @@ public class BottomToolBar extends LinearLayout {
 		btnFullscreen.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NotificationCenter.getInstance().postNotification("notificationHideMenu", null);
-				NotificationCenter.getInstance().postNotification("notificationEnterFullScreen", null);
+				NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_HIDE_MENU, null);
+				NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_ENTER_FULLSCREEN, null);
 			}
 		});
 		
@@ -133,7 +133,7 @@ public class BottomToolBar extends LinearLayout {
 		btnForward.setEnabled(false);
 		// Any hiding of the home page, including the one posted on every page start, re-enables
 		// back.
-		NotificationCenter.getInstance().addObserver("notificationHideHomepage", new Observer() {
+		NotificationCenter.getInstance().addObserver(NotificationCenter.NOTIFICATION_HIDE_HOMEPAGE, new Observer() {
 			@Override
 			public void update(Observable observable, Object data) {
 				btnBack.setEnabled(true);

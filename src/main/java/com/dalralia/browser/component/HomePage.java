@@ -54,23 +54,23 @@ public class HomePage extends RelativeLayout {
 		
 		// The web view must be set before this fires. Hiding hands focus back to the web view and
 		// resets progress to 0.
-		NotificationCenter.getInstance().addObserver("notificationHideHomepage", new Observer() {
+		NotificationCenter.getInstance().addObserver(NotificationCenter.NOTIFICATION_HIDE_HOMEPAGE, new Observer() {
 			@Override
 			public void update(Observable observable, Object data) {
 				webView.requestFocus();
 				webView.setHomePageShown(false);
 				setVisibility(INVISIBLE);
-				NotificationCenter.getInstance().postNotification("notificationShowProgress", 0);
+				NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_SHOW_PROGRESS, 0);
 			}
 		});
 		
-		NotificationCenter.getInstance().addObserver("notificationShowHomepage", new Observer() {
+		NotificationCenter.getInstance().addObserver(NotificationCenter.NOTIFICATION_SHOW_HOMEPAGE, new Observer() {
 			@Override
 			public void update(Observable observable, Object data) {
 				// Making the home page visible also hides the progress bar.
 				setVisibility(VISIBLE);
 				webView.setHomePageShown(true);
-				NotificationCenter.getInstance().postNotification("notificationHideProgress", null);
+				NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_HIDE_PROGRESS, null);
 			}
 		});
 	}

@@ -113,10 +113,10 @@ public class MainWebView extends WebView {
 	            }
 	            // Every page start hides the home page, sets progress to 0 and puts the URL in the
 	            // address bar.
-	            NotificationCenter.getInstance().postNotification("notificationHideHomepage", null);
-	            NotificationCenter.getInstance().postNotification("notificationShowProgress", 0);
-	            NotificationCenter.getInstance().postNotification("notificationUpdateUrlInAddressBar", url);
-	            NotificationCenter.getInstance().postNotification("notificationWebViewStartLoad", url);
+	            NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_HIDE_HOMEPAGE, null);
+	            NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_SHOW_PROGRESS, 0);
+	            NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_UPDATE_URL_IN_ADDRESSBAR, url);
+	            NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_WEBVIEW_START_LOAD, url);
 	        }
 			
 			@Override
@@ -129,8 +129,8 @@ public class MainWebView extends WebView {
 				history.setAccessCount(1);
 				dataSource.addHistory(history);
 				super.onPageFinished(view, url);
-				NotificationCenter.getInstance().postNotification("notificationWebViewFinishLoad", url);
-				NotificationCenter.getInstance().postNotification("notificationHideProgress", 0);
+				NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_WEBVIEW_FINISH_LOAD, url);
+				NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_HIDE_PROGRESS, 0);
 			}
 			
 		});
@@ -138,12 +138,12 @@ public class MainWebView extends WebView {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				super.onProgressChanged(view, newProgress);
-	    		NotificationCenter.getInstance().postNotification("notificationUpdateLoadingProgress", newProgress);
+	    		NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_UPDATE_LOADING_PROGRESS, newProgress);
 			}
 		});
 		
 		// Data must be a String URL, as posted by HomePageAdapter.
-		NotificationCenter.getInstance().addObserver("notificationChangeUrl", new Observer() {
+		NotificationCenter.getInstance().addObserver(NotificationCenter.NOTIFICATION_CHANGE_URL, new Observer() {
 			@Override
 			public void update(Observable observable, Object data) {
 				MainWebView.this.loadUrl((String)data);
@@ -151,7 +151,7 @@ public class MainWebView extends WebView {
 		});
 		// Clears the back/forward list. HomePageAdapter posts this just before
 		// notificationChangeUrl.
-		NotificationCenter.getInstance().addObserver("notificationClearHistory", new Observer() {
+		NotificationCenter.getInstance().addObserver(NotificationCenter.NOTIFICATION_WEBVIEW_CLEAR_HISTORY, new Observer() {
 			@Override
 			public void update(Observable observable, Object data) {
 				MainWebView.this.clearHistory();

@@ -74,7 +74,7 @@ public class MenuView extends RelativeLayout {
             public void onClick(View v) {
                 // The menu only broadcasts the request and closes. Observers of this notification
                 // do the actual cleaning.
-                NotificationCenter.getInstance().postNotification("notificationCleanCache", null);
+                NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_CLEAN_CACHE, null);
                 MenuView.this.setVisibility(View.INVISIBLE);
             }
         });
@@ -99,7 +99,7 @@ public class MenuView extends RelativeLayout {
             public void onClick(View v) {
                 // Exit does not hide the menu. What happens next is left to observers of this
                 // notification.
-                NotificationCenter.getInstance().postNotification("notificationExitApp", null);
+                NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_EXIT_APP, null);
             }
         });
         menuLayout.addView(btnExit, layoutParam2);

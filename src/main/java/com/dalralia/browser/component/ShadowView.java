@@ -60,7 +60,7 @@ public class ShadowView extends LinearLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Each row's tag holds its URL and must be non-null, or toString throws.
                 StatisticsHelper.sendEvent("urlType", "historyList", view.getTag().toString(), null);
-                NotificationCenter.getInstance().postNotification("notificationChangeUrl", view.getTag());
+                NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_CHANGE_URL, view.getTag());
             }
         });
 
@@ -68,7 +68,7 @@ public class ShadowView extends LinearLayout {
         this.addView(listHistory, params);
 
         // keyboard show / hide notifications
-        NotificationCenter.getInstance().addObserver("notificationKeyboardShown", new Observer() {
+        NotificationCenter.getInstance().addObserver(NotificationCenter.NOTIFICATION_KEYBOARD_SHOWN, new Observer() {
             @Override
             public void update(Observable observable, Object data) {
                 // Payload must be a non-null Integer. Any other type throws ClassCastException,
@@ -77,14 +77,14 @@ public class ShadowView extends LinearLayout {
                 adjustListView(barHeight);
             }
         });
-        NotificationCenter.getInstance().addObserver("notificationKeyboardHidden", new Observer() {
+        NotificationCenter.getInstance().addObserver(NotificationCenter.NOTIFICATION_KEYBOARD_HIDDEN, new Observer() {
             @Override
             public void update(Observable observable, Object data) {
             }
         });
 
 
-        NotificationCenter.getInstance().addObserver("notificationResearchHistoryList", new Observer() {
+        NotificationCenter.getInstance().addObserver(NotificationCenter.NOTIFICATION_RESEARCH_HISTORY_LIST, new Observer() {
             @Override
             public void update(Observable observable, Object data) {
                 // Refilters using the address text that TextAddressBar posts on every edit.

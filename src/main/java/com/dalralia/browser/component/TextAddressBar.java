@@ -183,7 +183,7 @@ public class TextAddressBar extends FrameLayout {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Every change, including programmatic setText calls, refilters the history list.
-                NotificationCenter.getInstance().postNotification("notificationResearchHistoryList", editable.toString());
+                NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_RESEARCH_HISTORY_LIST, editable.toString());
             }
         });
 
@@ -192,7 +192,7 @@ public class TextAddressBar extends FrameLayout {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // Any focus change, gained or lost, closes the menu first.
-                NotificationCenter.getInstance().postNotification("notificationHideMenu", null);
+                NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_HIDE_MENU, null);
                 if (hasFocus) {
                     btnClear.setVisibility(View.VISIBLE);
                     btnRefresh.setVisibility(View.INVISIBLE);
@@ -254,7 +254,7 @@ public class TextAddressBar extends FrameLayout {
 
 
         // add observer on some notification
-        NotificationCenter.getInstance().addObserver("notificationUpdateUrlInAddressBar", new Observer() {
+        NotificationCenter.getInstance().addObserver(NotificationCenter.NOTIFICATION_UPDATE_URL_IN_ADDRESSBAR, new Observer() {
             @Override
             public void update(Observable observable, Object data) {
                 addressText.setText((String) data);
@@ -262,14 +262,14 @@ public class TextAddressBar extends FrameLayout {
         });
 
 
-        NotificationCenter.getInstance().addObserver("notificationHideProgress", new Observer() {
+        NotificationCenter.getInstance().addObserver(NotificationCenter.NOTIFICATION_HIDE_PROGRESS, new Observer() {
             @Override
             public void update(Observable observable, Object o) {
                 progressBar.setVisibility(INVISIBLE);
             }
         });
 
-        NotificationCenter.getInstance().addObserver("notificationShowProgress", new Observer() {
+        NotificationCenter.getInstance().addObserver(NotificationCenter.NOTIFICATION_SHOW_PROGRESS, new Observer() {
             @Override
             public void update(Observable observable, Object o) {
                 if(webView.isHomePageShown() == false) {
@@ -278,7 +278,7 @@ public class TextAddressBar extends FrameLayout {
             }
         });
 
-        NotificationCenter.getInstance().addObserver("notificationUpdateLoadingProgress", new Observer() {
+        NotificationCenter.getInstance().addObserver(NotificationCenter.NOTIFICATION_UPDATE_LOADING_PROGRESS, new Observer() {
             @Override
             public void update(Observable observable, Object data) {
                 Integer val = (Integer) data;
@@ -292,7 +292,7 @@ public class TextAddressBar extends FrameLayout {
             }
         });
 
-        NotificationCenter.getInstance().addObserver("notificationWebViewStartLoad", new Observer() {
+        NotificationCenter.getInstance().addObserver(NotificationCenter.NOTIFICATION_WEBVIEW_START_LOAD, new Observer() {
             @Override
             public void update(Observable observable, Object data) {
                 // A new load discards any saved address, so leaving the home page afterwards keeps
@@ -302,7 +302,7 @@ public class TextAddressBar extends FrameLayout {
             }
         });
 
-        NotificationCenter.getInstance().addObserver("notificationWebViewFinishLoad", new Observer() {
+        NotificationCenter.getInstance().addObserver(NotificationCenter.NOTIFICATION_WEBVIEW_FINISH_LOAD, new Observer() {
             @Override
             public void update(Observable observable, Object data) {
                 if (!webView.isHomePageShown()) {
@@ -312,7 +312,7 @@ public class TextAddressBar extends FrameLayout {
         });
 
         // save and restore the address text when on/off home page
-        NotificationCenter.getInstance().addObserver("notificationShowHomepage", new Observer() {
+        NotificationCenter.getInstance().addObserver(NotificationCenter.NOTIFICATION_SHOW_HOMEPAGE, new Observer() {
             @Override
             public void update(Observable observable, Object data) {
                 // Saved before clearing. The empty setText also posts an empty history search.
@@ -320,7 +320,7 @@ public class TextAddressBar extends FrameLayout {
                 addressText.setText("");
             }
         });
-        NotificationCenter.getInstance().addObserver("notificationHideHomepage", new Observer() {
+        NotificationCenter.getInstance().addObserver(NotificationCenter.NOTIFICATION_HIDE_HOMEPAGE, new Observer() {
             @Override
             public void update(Observable observable, Object data) {
                 // Restores at most once. Nothing is restored if a load started in between and

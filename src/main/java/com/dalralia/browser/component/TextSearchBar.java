@@ -51,8 +51,8 @@ public class TextSearchBar extends LinearLayout {
             url = "http://www.google.com/cse?cx=partner-pub-0000000000000000:0000000000&ie=UTF-8&q=" + encodedKeyword + "&sa=Search&ref=#gsc.tab=0&gsc.q=" + encodedKeyword + "&gsc.page=1";
         }
         // The history-clear notification is posted before the URL change.
-        NotificationCenter.getInstance().postNotification("notificationClearHistory", null);
-        NotificationCenter.getInstance().postNotification("notificationChangeUrl", url);
+        NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_WEBVIEW_CLEAR_HISTORY, null);
+        NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_CHANGE_URL, url);
 
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Runs for both the button and the IME search action, so the keyboard closes either way.
