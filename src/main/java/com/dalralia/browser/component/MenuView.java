@@ -61,12 +61,12 @@ public class MenuView extends RelativeLayout {
         layout.addView(menuLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         // buttons
-        LinearLayout.LayoutParams layoutParam2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams buttonParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Equal weights split the row's width evenly among the four buttons. The same params
         // object is reused for each of them.
-        layoutParam2.weight = 1;
+        buttonParam.weight = 1;
         CompoundButton btnShare = new CompoundButton(context, R.drawable.menu_btn_share, R.string.share);
-        menuLayout.addView(btnShare, layoutParam2);
+        menuLayout.addView(btnShare, buttonParam);
 
         CompoundButton btnClean = new CompoundButton(context, R.drawable.menu_btn_clean, R.string.clean);
         btnClean.setOnClickListener(new OnClickListener() {
@@ -78,7 +78,7 @@ public class MenuView extends RelativeLayout {
                 MenuView.this.setVisibility(View.INVISIBLE);
             }
         });
-        menuLayout.addView(btnClean, layoutParam2);
+        menuLayout.addView(btnClean, buttonParam);
 
         CompoundButton btnFeedback = new CompoundButton(context, R.drawable.menu_btn_feedback, R.string.feedback);
         btnFeedback.setOnClickListener(new OnClickListener() {
@@ -91,7 +91,7 @@ public class MenuView extends RelativeLayout {
                 MenuView.this.setVisibility(View.INVISIBLE);
             }
         });
-        menuLayout.addView(btnFeedback, layoutParam2);
+        menuLayout.addView(btnFeedback, buttonParam);
 
         CompoundButton btnExit = new CompoundButton(context, R.drawable.menu_btn_exit, R.string.exit);
         btnExit.setOnClickListener(new OnClickListener() {
@@ -102,6 +102,6 @@ public class MenuView extends RelativeLayout {
                 NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIFICATION_EXIT_APP, null);
             }
         });
-        menuLayout.addView(btnExit, layoutParam2);
+        menuLayout.addView(btnExit, buttonParam);
     }
 }

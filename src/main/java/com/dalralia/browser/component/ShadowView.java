@@ -73,8 +73,8 @@ public class ShadowView extends LinearLayout {
             public void update(Observable observable, Object data) {
                 // Payload must be a non-null Integer. Any other type throws ClassCastException,
                 // and null fails when unboxing.
-                int barHeight = (Integer) data;
-                adjustListView(barHeight);
+                int keyboardHeight = (Integer) data;
+                adjustListView(keyboardHeight);
             }
         });
         NotificationCenter.getInstance().addObserver(NotificationCenter.NOTIFICATION_KEYBOARD_HIDDEN, new Observer() {

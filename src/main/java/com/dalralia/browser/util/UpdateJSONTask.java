@@ -24,8 +24,8 @@ class UpdateJSONTask extends AsyncTask<Object, Void, String> {
 	 * Lines are joined without separators, decoded with the platform default charset.
 	 */
 	private String downloadJSON(String strURL) throws IOException {
-		URL oracle = new URL(strURL);
-		BufferedReader in = new BufferedReader(new InputStreamReader(oracle.openStream()));
+		URL url = new URL(strURL);
+		BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
 		
 		StringBuffer result = new StringBuffer();
 
