@@ -125,7 +125,7 @@ public class MainWebView extends WebView {
 				SiteHistory history = new SiteHistory();
 				history.setUrl(url);
 				history.setTitle(view.getTitle());
-				history.setLastUpdate(new java.sql.Date(new java.util.Date().getTime()));
+				history.setLastUpdate(new Date(new java.util.Date().getTime()));
 				history.setAccessCount(1);
 				dataSource.addHistory(history);
 				super.onPageFinished(view, url);

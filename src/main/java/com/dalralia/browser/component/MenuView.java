@@ -22,9 +22,6 @@ public class MenuView extends RelativeLayout {
     public MenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Kept for the feedback click handler, which starts the activity from the constructor's
-        // context.
-        final Context self = context;
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,8 +81,8 @@ public class MenuView extends RelativeLayout {
         btnFeedback.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(self, FeedbackActivity.class);
-                self.startActivity(intent);
+                Intent intent = new Intent(context, FeedbackActivity.class);
+                context.startActivity(intent);
                 // Hidden after the activity starts, so the menu is closed when the user comes
                 // back.
                 MenuView.this.setVisibility(View.INVISIBLE);

@@ -11,7 +11,7 @@ public class UIHelper {
 	public static Integer dpToPixel(Context context, int dp) {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		int screenWidth = metrics.widthPixels;
-		float ratio = (float)screenWidth / (float)320;
+		float ratio = (float)screenWidth / 320;
 		return (int) (dp * ratio);
 	}
 }

@@ -59,8 +59,7 @@ class UpdateJSONTask extends AsyncTask<Object, Void, String> {
                 return;
             }
             
-            FileOutputStream imageOS;
-			imageOS = ctx.openFileOutput(StringHelper.getLastPathComponent(imageURL), Context.MODE_PRIVATE);
+            FileOutputStream imageOS = ctx.openFileOutput(StringHelper.getLastPathComponent(imageURL), Context.MODE_PRIVATE);
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			
 	        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -77,7 +76,7 @@ class UpdateJSONTask extends AsyncTask<Object, Void, String> {
 	protected String doInBackground(Object... params) {
 		try {
 			// params[0] must be a Context.
-			Context ctx = (Context)(params[0]);
+			Context ctx = (Context) params[0];
 			// The recommends.url system property points the download at another server.
 			String jsonString = downloadJSON(System.getProperty("recommends.url",
 					"https://browser-recommends.example/recommends.json"));
@@ -87,10 +86,9 @@ class UpdateJSONTask extends AsyncTask<Object, Void, String> {
 				downloadAndSaveImage(site.getLogo(), ctx);
 			}
 			
-			FileOutputStream fos;
 			// Written only after every logo was attempted; if download or parsing throws
 			// IOException, the previous file stays untouched.
-			fos = ctx.openFileOutput("recommend_sites.json", Context.MODE_PRIVATE);
+			FileOutputStream fos = ctx.openFileOutput("recommend_sites.json", Context.MODE_PRIVATE);
 			fos.write(jsonString.getBytes());
 			fos.close();
 			
