@@ -93,7 +93,8 @@ public class RecommendsUpdateTest {
 		assertEquals(list, saved(first));
 		assertTrue(new File(first.getFilesDir(), "site.png").exists());
 
-		ViewGroup homePage = (ViewGroup) TestApp.startMain().findViewById(R.id.homepage);
+		// This start's own update rewrites the logo; the home page is read once it is done.
+		ViewGroup homePage = (ViewGroup) startAndWaitForUpdate().findViewById(R.id.homepage);
 		ListAdapter home = ((ListView) homePage.getChildAt(0)).getAdapter();
 		// search row, title row, 3 sites in 2 rows, ad row
 		assertEquals(5, home.getCount());
